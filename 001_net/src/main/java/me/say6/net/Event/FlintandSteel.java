@@ -1,0 +1,48 @@
+package me.say6.net.Event;
+
+import me.say6.net.FFAPlugin;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * A right click on a block with an item that FFAPlugin.get accepts for this type and name takes
+ * that item away shortly after.
+ */
+public class FlintandSteel implements Listener{	
+	
+	@EventHandler
+	public void onFlint(PlayerInteractEvent e) {
+		
+		final Player P = e.getPlayer();
+		
+		final ItemStack I = P.getItemInHand();
+		
+		if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+			
+			if(FFAPlugin.get(I, Material.FLINT_AND_STEEL, "§tFlint")) {
+				
+				P.playSound(P.getLocation(), Sound.ITEM_BREAK, 1, 1);
+				
+				// The event is not cancelled, so this click still uses the item; removal follows
+				// 20 ticks (one second) later on the main thread.
+				Bukkit.getScheduler().scheduleSyncDelayedTask(FFAPlugin.getInstance(), new Runnable() {
+					@Override
+					public void run() {
+						P.getInventory().removeItem(FFAPlugin.createItem(Material.FLINT_AND_STEEL, 1, 0, "§tFlint", null));
+						// Resends the inventory so the client stops showing the removed item.
+						P.updateInventory();
+					}
+				}, 20);
+				
+			}
+		}
+	}
+}
