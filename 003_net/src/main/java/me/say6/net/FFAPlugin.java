@@ -1,5 +1,8 @@
 package me.say6.net;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Material;
@@ -9,6 +12,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -16,13 +20,37 @@ import org.bukkit.plugin.java.JavaPlugin;
  * gives the matching kit to a player who holds that kit's permission. Every kit section uses the
  * same keys: permission, Messagekit, 1 to 7 and Arrow.
  */
-public class Main extends JavaPlugin implements Listener {
+public class FFAPlugin extends JavaPlugin implements Listener {
 
     /**
      * Set in onEnable and null before it runs. Handlers read config through it as well as through
      * getConfig(), and both refer to this same instance.
      */
-    public static Main plugin;
+    public static FFAPlugin plugin;
+
+    /** The names of the players in the game. */
+    public static ArrayList<String> ingame = new ArrayList<String>();
+
+    /** The enabled plugin. */
+    public static FFAPlugin getInstance() {
+        return plugin;
+    }
+
+    /** True when the item is of that type and its display name is exactly that name. */
+    public static boolean get(ItemStack item, Material type, String name) {
+        return item != null && item.getType() == type && item.hasItemMeta() && item.getItemMeta().hasDisplayName()
+                && item.getItemMeta().getDisplayName().equals(name);
+    }
+
+    /** That many items of that type and damage, with that display name and lore. */
+    public static ItemStack createItem(Material type, int amount, int damage, String name, List<String> lore) {
+        ItemStack item = new ItemStack(type, amount, (short) damage);
+        ItemMeta meta = item.getItemMeta();
+        meta.setDisplayName(name);
+        meta.setLore(lore);
+        item.setItemMeta(meta);
+        return item;
+    }
 
     @Override
     public void onEnable() {

@@ -1,0 +1,6 @@
+// Stand-in of the Minecraft server API (not the real server): what has health.
+package org.bukkit.entity;
+
+public interface Damageable {
+	double getHealth();
+}
