@@ -3,6 +3,9 @@ package me.say6.net;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.say6.net.Event.FlintandSteel;
+import me.say6.net.Event.KillEvent;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Material;
@@ -56,6 +59,10 @@ public class FFAPlugin extends JavaPlugin implements Listener {
     public void onEnable() {
         // Listening starts only after enable, so clicks before that give nothing.
         this.getServer().getPluginManager().registerEvents(this, this);
+        this.getServer().getPluginManager().registerEvents(new me.say6.net.listeners.JoinEvent(), this);
+        this.getServer().getPluginManager().registerEvents(new me.say6.net.listeners.RespawnEvent(this), this);
+        this.getServer().getPluginManager().registerEvents(new KillEvent(), this);
+        this.getServer().getPluginManager().registerEvents(new FlintandSteel(), this);
         plugin = this;
         Bukkit.getConsoleSender().sendMessage("§aPlugin Enable");
         Bukkit.getConsoleSender().sendMessage("§aThis Plugin By§e Kitsmith");
@@ -64,6 +71,8 @@ public class FFAPlugin extends JavaPlugin implements Listener {
         // are kept.
         getConfig().options().copyDefaults(true);
         saveDefaultConfig();
+        // spawn.yml, which join and respawn read, is likewise written only when none exists.
+        saveResource("spawn.yml", false);
     }
 
     @EventHandler
