@@ -24,6 +24,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -139,6 +140,11 @@ public class StandInServer {
 	private void click(Player player, Action action, Material type) {
 		Block block = type == null ? null : new Block(type, player.getLocation());
 		server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, block));
+		// As on a server, a survival player's flint and steel used on a block wears by one.
+		ItemStack held = player.getItemInHand();
+		if (action == Action.RIGHT_CLICK_BLOCK && block != null && held.getType() == Material.FLINT_AND_STEEL && player.getGameMode() == GameMode.SURVIVAL) {
+			held.setDurability((short) (held.getDurability() + 1));
+		}
 	}
 
 	private void show(Player player) {

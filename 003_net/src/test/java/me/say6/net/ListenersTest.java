@@ -95,7 +95,8 @@ class ListenersTest {
 		Console console = Console.fresh();
 		console.run("join Alex ffa.member", "hold Alex FLINT_AND_STEEL §tFlint");
 		assertEquals("[Alex] sound ITEM_BREAK volume 1.0 pitch 1.0\n", console.run("click Alex RIGHT_CLICK_BLOCK STONE", "tick 19"));
-		assertTrue(console.run("show Alex").contains("slot 0: FLINT_AND_STEEL x1 damage 0 name \"§tFlint\"\n"));
+		// The click wore the flint; the worn one is still taken.
+		assertTrue(console.run("show Alex").contains("slot 0: FLINT_AND_STEEL x1 damage 1 name \"§tFlint\"\n"));
 		console.run("tick");
 		String shown = console.run("show Alex");
 		assertFalse(shown.contains("slot 0:"), shown);

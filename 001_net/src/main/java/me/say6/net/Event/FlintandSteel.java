@@ -32,11 +32,11 @@ public class FlintandSteel implements Listener{
 				P.playSound(P.getLocation(), Sound.ITEM_BREAK, 1, 1);
 				
 				// The event is not cancelled, so this click still uses the item; removal follows
-				// 20 ticks (one second) later on the main thread.
+				// 20 ticks (one second) later on the main thread, at the damage the item has by then.
 				Bukkit.getScheduler().scheduleSyncDelayedTask(FFAPlugin.getInstance(), new Runnable() {
 					@Override
 					public void run() {
-						P.getInventory().removeItem(FFAPlugin.createItem(Material.FLINT_AND_STEEL, 1, 0, "§tFlint", null));
+						P.getInventory().removeItem(FFAPlugin.createItem(Material.FLINT_AND_STEEL, 1, I.getDurability(), "§tFlint", null));
 						// Resends the inventory so the client stops showing the removed item.
 						P.updateInventory();
 					}
