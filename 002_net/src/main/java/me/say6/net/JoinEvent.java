@@ -32,7 +32,7 @@ public class JoinEvent implements Listener{
 		}
 		// Member kit: the sword, bow, fishing rod and all armor are marked unbreakable. The other
 		// kits hand out breakable gear.
-		if (p.hasPermission("ffa.member")) {
+		if (p.hasPermission("ffa.member") && !p.hasPermission("ffa.youtuber") && !p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 			p.setGameMode(GameMode.SURVIVAL);
 			p.getLastDamageCause();
 			// Inventory and armor are emptied first so items from an earlier session do not mix
@@ -117,7 +117,7 @@ public class JoinEvent implements Listener{
    		    RODD1.setItemMeta(ROODD);
    		    p.getInventory().setItem(1, RODD1);
 		}else
-        if (p.hasPermission("ffa.youtuber")) {
+        if (p.hasPermission("ffa.youtuber") && !p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 			// Youtuber kit: stone sword with Unbreaking III, diamond helmet, chainmail chestplate,
 			// iron leggings and boots.
 			p.setGameMode(GameMode.SURVIVAL);
@@ -185,7 +185,7 @@ public class JoinEvent implements Listener{
    		    RODD1.getItemMeta();
    		    p.getInventory().setItem(1, RODD1);
 		}else
-            if (p.hasPermission("ffa.iron")) {
+            if (p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 				// Iron kit: iron sword without enchantment, diamond helmet, chainmail chestplate,
 				// iron leggings and boots.
 				p.setGameMode(GameMode.SURVIVAL);
@@ -249,7 +249,7 @@ public class JoinEvent implements Listener{
 	   		    RODD1.getItemMeta();
 	   		    p.getInventory().setItem(1, RODD1);
 			}else
-                if (p.hasPermission("ffa.Emerald")) {
+                if (p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 					// Emerald kit: the same as the iron kit except for a diamond chestplate.
 					p.setGameMode(GameMode.SURVIVAL);
 					p.getInventory().clear();

@@ -48,10 +48,10 @@ public class RespawnEvent implements Listener {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			@Override
 			public void run() {
-		// Only the first matching permission applies, in this order: member, youtuber, iron,
-		// Emerald, Diamond. A player with several nodes gets the earliest kit. A player with none
+		// Only the highest permission held applies, in this order: member, youtuber, iron,
+		// Emerald, Diamond. A player with several nodes gets the highest kit. A player with none
 		// keeps their inventory untouched but is still teleported below.
-		if (player.hasPermission("ffa.member")) {
+		if (player.hasPermission("ffa.member") && !player.hasPermission("ffa.youtuber") && !player.hasPermission("ffa.iron") && !player.hasPermission("ffa.Emerald") && !player.hasPermission("ffa.Diamond")) {
 			player.setGameMode(GameMode.SURVIVAL);
 			// Together with the next line, this empties both the main slots and the armor slots
 			// before the kit is given.
@@ -150,7 +150,7 @@ public class RespawnEvent implements Listener {
 			itemMeta.spigot().setUnbreakable(true);
 			item.setItemMeta(itemMeta);
 			player.getInventory().setItem(1, item);
-		} else if (player.hasPermission("ffa.youtuber")) {
+		} else if (player.hasPermission("ffa.youtuber") && !player.hasPermission("ffa.iron") && !player.hasPermission("ffa.Emerald") && !player.hasPermission("ffa.Diamond")) {
 			player.setGameMode(GameMode.SURVIVAL);
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);
@@ -237,7 +237,7 @@ public class RespawnEvent implements Listener {
 			itemMeta = item.getItemMeta();
 			player.getInventory().setItem(1, item);
 			
-		} else if (player.hasPermission("ffa.iron")) {
+		} else if (player.hasPermission("ffa.iron") && !player.hasPermission("ffa.Emerald") && !player.hasPermission("ffa.Diamond")) {
 			player.setGameMode(GameMode.SURVIVAL);
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);
@@ -319,7 +319,7 @@ public class RespawnEvent implements Listener {
 			itemMeta = item.getItemMeta();
 			player.getInventory().setItem(1, item);
 		
-		}else if (player.hasPermission("ffa.Emerald")) {
+		}else if (player.hasPermission("ffa.Emerald") && !player.hasPermission("ffa.Diamond")) {
 			player.setGameMode(GameMode.SURVIVAL);
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);

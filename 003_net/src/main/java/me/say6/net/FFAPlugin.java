@@ -1,6 +1,7 @@
 package me.say6.net;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.say6.net.Event.FlintandSteel;
@@ -10,6 +11,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -43,6 +45,22 @@ public class FFAPlugin extends JavaPlugin implements Listener {
     public static boolean get(ItemStack item, Material type, String name) {
         return item != null && item.getType() == type && item.hasItemMeta() && item.getItemMeta().hasDisplayName()
                 && item.getItemMeta().getDisplayName().equals(name);
+    }
+
+    /** The kits of config.yml's Kits, lowest first. */
+    private static final List<String> KITS = Arrays.asList("Member", "Youtuber", "Gold", "Emerald", "Diamond");
+
+    /**
+     * True when the player holds the Permission of a kit above that one, so that join and respawn
+     * give the highest kit held to a player whose group inherits the lower kits' nodes.
+     */
+    public static boolean holdsHigherKit(Player player, String kit) {
+        for (String higher : KITS.subList(KITS.indexOf(kit) + 1, KITS.size())) {
+            if (player.hasPermission(plugin.getConfig().getString("Kits." + higher + ".Permission"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** That many items of that type and damage, with that display name and lore. */

@@ -41,9 +41,10 @@ class ListenersTest {
 	}
 
 	@Test
-	void theFirstMatchingKitWinsAndNoNodeKeepsTheInventory() {
+	void theHighestKitHeldWinsAndNoNodeKeepsTheInventory() {
 		Console console = Console.fresh();
-		assertTrue(console.run("join Di ffa.diamond ffa.member", "show Di").endsWith(MEMBER_KIT));
+		String shown = console.run("join Di ffa.diamond ffa.member", "show Di");
+		assertTrue(shown.contains("slot 0: IRON_SWORD x1 damage 0 enchantments {DURABILITY=3}\n") && shown.endsWith("boots: DIAMOND_BOOTS x1 damage 0\n"), shown);
 
 		console.run("join Cy", "hold Cy STONE");
 		String printed = console.run("join Cy", "show Cy");
@@ -60,6 +61,11 @@ class ListenersTest {
 		assertTrue(console.run("show Alex").contains("slot 0: STONE x1 damage 0\n"));
 		assertEquals("[Alex] teleported to world 10.5,70.0,-3.5 yaw 90.0 pitch 0.0\n", console.run("tick"));
 		assertTrue(console.run("show Alex").endsWith(MEMBER_KIT));
+
+		// A Gold player whose group inherits the Member node gets the Gold kit.
+		String shown = console.run("join Go ffa.member ffa.gold", "respawn Go", "tick 10", "show Go");
+		assertTrue(shown.contains("slot 0: IRON_SWORD x1 damage 0\n") && shown.endsWith("helmet: DIAMOND_HELMET x1 damage 0\n"
+				+ "  chestplate: CHAINMAIL_CHESTPLATE x1 damage 0\n  leggings: IRON_LEGGINGS x1 damage 0\n  boots: IRON_BOOTS x1 damage 0\n"), shown);
 	}
 
 	@Test

@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * On join, gives the first kit whose permission the player holds, then teleports them to the spawn
+ * On join, gives the highest kit whose permission the player holds, then teleports them to the spawn
  * stored in spawn.yml.
  */
 public class JoinEvent implements Listener {
@@ -44,10 +44,10 @@ public class JoinEvent implements Listener {
 			p.setGameMode(GameMode.SURVIVAL);
 
 		}
-		// Kit permissions are tested in order Member, Youtuber, Gold, Emerald, Diamond, and the
-		// first match wins, so a Member also holding Diamond gets the Member kit. A player
-		// matching none keeps their inventory but is still teleported.
-		if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Member.Permission"))) {
+		// Kits rank Member, Youtuber, Gold, Emerald, Diamond, and the highest one held wins, so a
+		// Member also holding Diamond gets the Diamond kit. A player matching none keeps their
+		// inventory but is still teleported.
+		if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Member.Permission")) && !FFAPlugin.holdsHigherKit(p, "Member")) {
 			p.getLastDamageCause();
 			// Inventory, armour, health and food are reset before the kit is laid out, so nothing
 			// carried over stays next to it.
@@ -131,7 +131,7 @@ public class JoinEvent implements Listener {
 			p.getInventory().setItem(1, RODD1);
 
 		} else {
-			if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Youtuber.Permission"))) {
+			if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Youtuber.Permission")) && !FFAPlugin.holdsHigherKit(p, "Youtuber")) {
 				// Unlike the Member branch, every other kit also sets survival mode here, not only
 				// on the first join.
 				p.setGameMode(GameMode.SURVIVAL);
@@ -201,7 +201,7 @@ public class JoinEvent implements Listener {
 				RODD1.getItemMeta();
 				p.getInventory().setItem(1, RODD1);
 			} else {
-				if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission"))) {
+				if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission")) && !FFAPlugin.holdsHigherKit(p, "Gold")) {
 					p.setGameMode(GameMode.SURVIVAL);
 					p.getInventory().clear();
 					p.getInventory().setArmorContents(null);
@@ -266,7 +266,7 @@ public class JoinEvent implements Listener {
 					RODD1.getItemMeta();
 					p.getInventory().setItem(1, RODD1);
 				} else {
-					if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission"))) {
+					if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission")) && !FFAPlugin.holdsHigherKit(p, "Emerald")) {
 						p.setGameMode(GameMode.SURVIVAL);
 						p.getInventory().clear();
 						p.getInventory().setArmorContents(null);

@@ -49,10 +49,9 @@ public class RespawnEvent implements Listener
     Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
     {
       public void run() {
-        // The kit branches are tested in order and only the first matching permission is applied.
-        // Member is checked first, so a player who holds Member plus any higher kit permission
-        // always gets the Member kit. Reordering the branches changes who gets what.
-        if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Member.Permission"))){
+        // Only one kit is applied: a branch is taken when its permission is held and no higher
+        // kit's is, so a player who holds Member plus a higher kit permission gets the higher kit.
+        if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Member.Permission")) && !FFAPlugin.holdsHigherKit(p, "Member")){
           p.getLastDamageCause();
           // Inventory and armour are emptied first so the kit replaces, rather than adds to,
           // whatever the player held before dying.
@@ -123,7 +122,7 @@ public class RespawnEvent implements Listener
             ROODD.spigot().setUnbreakable(true);
             RODD1.setItemMeta(ROODD);
             p.getInventory().setItem(1, RODD1);
-        }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Youtuber.Permission"))){
+        }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Youtuber.Permission")) && !FFAPlugin.holdsHigherKit(p, "Youtuber")){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
             p.getInventory().setArmorContents(null);
@@ -176,7 +175,7 @@ public class RespawnEvent implements Listener
         	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
             RODD1.getItemMeta();
             p.getInventory().setItem(1, RODD1);
-        }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission"))){
+        }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission")) && !FFAPlugin.holdsHigherKit(p, "Gold")){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
             p.getInventory().setArmorContents(null);
@@ -226,7 +225,7 @@ public class RespawnEvent implements Listener
         	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
             RODD1.getItemMeta();
             p.getInventory().setItem(1, RODD1);
-        }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission"))){
+        }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission")) && !FFAPlugin.holdsHigherKit(p, "Emerald")){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
             p.getInventory().setArmorContents(null);
