@@ -385,10 +385,13 @@ public class JoinEvent implements Listener{
 	    FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	    
 		// If the file or a key is missing, the coordinates, yaw and pitch read as 0 and the world
-		// name as null. Yaw and pitch are stored as doubles and narrowed to float here.
-		Location spawnLocation =   new Location(Bukkit.getWorld(cfg.getString("Worldname")),cfg.getDouble("X"),cfg.getDouble("Y"),cfg.getDouble("Z"),(float)cfg.getDouble("Yaw"),(float)cfg.getDouble("Pitch")); 
+		// as null, as does a world that is not loaded. Yaw and pitch are stored as doubles and
+		// narrowed to float here.
+		Location spawnLocation =   new Location(cfg.getString("Worldname") == null ? null : Bukkit.getWorld(cfg.getString("Worldname")),cfg.getDouble("X"),cfg.getDouble("Y"),cfg.getDouble("Z"),(float)cfg.getDouble("Yaw"),(float)cfg.getDouble("Pitch")); 
 		// The teleport runs for every joining player, whichever kit branch applied, including
-		// none.
-		p.teleport(spawnLocation);
+		// none, when spawn.yml names a loaded world.
+		if (spawnLocation.getWorld() != null) {
+			p.teleport(spawnLocation);
+		}
 	}
 }

@@ -493,7 +493,7 @@ public class RespawnEvent implements Listener {
 		File file = new File("plugins/" + FFAPlugin.getInstance().getName() + "/",
 				"spawn.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-		World world = Bukkit.getWorld(cfg.getString("Worldname"));
+		World world = cfg.getString("Worldname") == null ? null : Bukkit.getWorld(cfg.getString("Worldname"));
 		// Missing keys fall back to 0.0, so an incomplete spawn.yml sends players toward the
 		// origin of the world.
 		double x = cfg.getDouble("X");
@@ -504,8 +504,11 @@ public class RespawnEvent implements Listener {
 		float yaw = (float) cfg.getDouble("Yaw");
 		float pitch = (float) cfg.getDouble("Pitch");
 		Location lobbyLocation = new Location(world, x, y, z, yaw, pitch);
-		// Reached for every respawning player, whether or not a kit branch matched.
-		player.teleport(lobbyLocation);
+		// Reached for every respawning player, whether or not a kit branch matched, when spawn.yml
+		// names a loaded world.
+		if (world != null) {
+			player.teleport(lobbyLocation);
+		}
 	}
 		}, 10L);
 }

@@ -415,10 +415,13 @@ public class JoinEvent implements Listener {
 		File file = new File("plugins/" + FFAPlugin.getInstance().getName() + "/", "spawn.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-	    // Missing coordinate keys read as 0.0. Yaw and pitch are stored as doubles and narrowed to
-	    // float.
-	    Location spawnLocation = new Location(Bukkit.getWorld(cfg.getString("Worldname")), cfg.getDouble("X"), cfg.getDouble("Y"), cfg.getDouble("Z"), (float) cfg.getDouble("Yaw"), (float) cfg.getDouble("Pitch"));
-	    // Runs for every joining player, whether or not a kit was given.
-	    p.teleport(spawnLocation);
+	    // A missing world name or an unloaded world gives no world. Missing coordinate keys read as
+	    // 0.0. Yaw and pitch are stored as doubles and narrowed to float.
+	    Location spawnLocation = new Location(cfg.getString("Worldname") == null ? null : Bukkit.getWorld(cfg.getString("Worldname")), cfg.getDouble("X"), cfg.getDouble("Y"), cfg.getDouble("Z"), (float) cfg.getDouble("Yaw"), (float) cfg.getDouble("Pitch"));
+	    // Runs for every joining player, whether or not a kit was given, when spawn.yml names a
+	    // loaded world.
+	    if (spawnLocation.getWorld() != null) {
+	    	p.teleport(spawnLocation);
+	    }
 		}
 	}

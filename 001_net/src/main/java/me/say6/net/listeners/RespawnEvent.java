@@ -335,11 +335,13 @@ public class RespawnEvent implements Listener
     	File file = new File("plugins/" + FFAPlugin.getInstance().getName() + "/", "spawn.yml");
         FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	   	// This location relies on spawn.yml holding Worldname, X, Y, Z, Yaw and Pitch. Missing
-	   	// numeric keys read as 0. Bukkit.getWorld gives null when no world by that name is loaded.
-	   	Location spawnLocation = new Location(Bukkit.getWorld(cfg.getString("Worldname")), cfg.getDouble("X"), cfg.getDouble("Y"), cfg.getDouble("Z"), (float)cfg.getDouble("Yaw"), (float)cfg.getDouble("Pitch"));
+	   	// numeric keys read as 0. A missing Worldname, or no world by that name loaded, gives no world.
+	   	Location spawnLocation = new Location(cfg.getString("Worldname") == null ? null : Bukkit.getWorld(cfg.getString("Worldname")), cfg.getDouble("X"), cfg.getDouble("Y"), cfg.getDouble("Z"), (float)cfg.getDouble("Yaw"), (float)cfg.getDouble("Pitch"));
 	   	// The teleport happens even when no kit branch matched, so every respawning player ends at
-	   	// the saved spawn.
-	   	p.teleport(spawnLocation);
+	   	// the saved spawn, when it names a loaded world.
+	   	if (spawnLocation.getWorld() != null) {
+	   		p.teleport(spawnLocation);
+	   	}
       }
     }, 10L);
   
