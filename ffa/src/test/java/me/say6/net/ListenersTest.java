@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** 001_net's listeners, as FFAPlugin registers them. */
+/** The listeners that FFAPlugin registers. */
 class ListenersTest {
 	private static final String SPAWN = "at world 10.5,70.0,-3.5 yaw 90.0 pitch 0.0";
 	private static final String MEMBER_KIT = """
