@@ -42,7 +42,7 @@ public class FFAPlugin extends JavaPlugin implements Listener {
     }
 
     /** True when the item is of that type and its display name is exactly that name. */
-    public static boolean get(ItemStack item, Material type, String name) {
+    public static boolean isNamedItem(ItemStack item, Material type, String name) {
         return item != null && item.getType() == type && item.hasItemMeta() && item.getItemMeta().hasDisplayName()
                 && item.getItemMeta().getDisplayName().equals(name);
     }
