@@ -6,7 +6,6 @@ import me.say6.net.FFAPlugin;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
-import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -22,11 +21,10 @@ public class KillEvent implements Listener{
 		 Player k = p.getKiller();
 		 // k is null when the death has no player killer; the hearts text is then empty and the
 		 // messages below are skipped.
-		 Damageable d = k;
 		 DecimalFormat df = new DecimalFormat("##.##");
 		 // Health is halved into hearts, and "##.##" drops trailing zeros: 13.0 gives "6.5", 20.0
 		 // gives "10".
-		 String killerHearts = d != null ? df.format(d.getHealth() / 2) : "";
+		 String killerHearts = k != null ? df.format(k.getHealth() / 2) : "";
 
 		 // A null message suppresses the death broadcast, and clearing drops leaves nothing on the
 		 // ground.
@@ -38,15 +36,15 @@ public class KillEvent implements Listener{
     // 3 * 20 ticks is three seconds; amplifier 2 is level III.
     k.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 3 * 20, 2));
     k.playSound(k.getLocation(), Sound.LEVEL_UP, 2, 1);
-	String message = FFAPlugin.plugin.getConfig().getString("prefix").replace("&", "§").replace("*l", "▏ ") + FFAPlugin.plugin.getConfig().getString("Message.kill").replace("%player%",
+	String killMessage = FFAPlugin.plugin.getConfig().getString("prefix").replace("&", "§").replace("*l", "▏ ") + FFAPlugin.plugin.getConfig().getString("Message.kill").replace("%player%",
 			p.getName()).replace("%killer%", k.getName()).replace("%killerHearts%", killerHearts);
 	
-	k.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
+	k.sendMessage(ChatColor.translateAlternateColorCodes('&', killMessage));
 
-	String message2 = FFAPlugin.plugin.getConfig().getString("prefix").replace("&", "§").replace("*l", "▏ ") + FFAPlugin.plugin.getConfig().getString("Message.death").replace("%player%",
+	String deathMessage = FFAPlugin.plugin.getConfig().getString("prefix").replace("&", "§").replace("*l", "▏ ") + FFAPlugin.plugin.getConfig().getString("Message.death").replace("%player%",
 			p.getName()).replace("%killer%", k.getName()).replace("%killerHearts%", killerHearts);
 	
-	p.sendMessage(ChatColor.translateAlternateColorCodes('&', message2));
+	p.sendMessage(ChatColor.translateAlternateColorCodes('&', deathMessage));
 	
 	// The level is reset only on deaths with a player killer.
 	p.setLevel(0);
