@@ -95,7 +95,6 @@ public class FFAPlugin extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onClickBlock(PlayerInteractEvent event) {
-        event.getPlayer();
         Action action = event.getAction();
         Block block = event.getClickedBlock();
 

@@ -34,7 +34,6 @@ public class JoinEvent implements Listener{
 		// kits hand out breakable gear.
 		if (p.hasPermission("ffa.member") && !p.hasPermission("ffa.youtuber") && !p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 			p.setGameMode(GameMode.SURVIVAL);
-			p.getLastDamageCause();
 			// Inventory and armor are emptied first so items from an earlier session do not mix
 			// with the kit.
 			p.getInventory().clear();
@@ -182,7 +181,6 @@ public class JoinEvent implements Listener{
    		    arrow.setItemMeta(arrowmeta);
    		    p.getPlayer().getInventory().setItem(7, arrow);
    			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-   		    RODD1.getItemMeta();
    		    p.getInventory().setItem(1, RODD1);
 		}else
             if (p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
@@ -246,7 +244,6 @@ public class JoinEvent implements Listener{
 	   		    arrow.setItemMeta(arrowmeta);
 	   		    p.getPlayer().getInventory().setItem(7, arrow);
 	   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-	   		    RODD1.getItemMeta();
 	   		    p.getInventory().setItem(1, RODD1);
 			}else
                 if (p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
@@ -309,7 +306,6 @@ public class JoinEvent implements Listener{
 		   		    arrow.setItemMeta(arrowmeta);
 		   		    p.getPlayer().getInventory().setItem(7, arrow);
 		   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-		   		    RODD1.getItemMeta();
 		   		    p.getInventory().setItem(1, RODD1);
 				}else
                     if (p.hasPermission("ffa.Diamond")) {
@@ -375,7 +371,6 @@ public class JoinEvent implements Listener{
 			   		    arrow.setItemMeta(arrowmeta);
 			   		    p.getPlayer().getInventory().setItem(7, arrow);
 			   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-			   		    RODD1.getItemMeta();
 			   		    p.getInventory().setItem(1, RODD1);
 					}
 		// spawn.yml is read again on every join, so edits to it take effect for the next player

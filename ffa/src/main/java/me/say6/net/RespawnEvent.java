@@ -234,7 +234,6 @@ public class RespawnEvent implements Listener {
 			player.getPlayer().getInventory().setItem(7, item);
 			
 			item = new ItemStack(Material.FISHING_ROD);
-			itemMeta = item.getItemMeta();
 			player.getInventory().setItem(1, item);
 			
 		} else if (player.hasPermission("ffa.iron") && !player.hasPermission("ffa.Emerald") && !player.hasPermission("ffa.Diamond")) {
@@ -316,7 +315,6 @@ public class RespawnEvent implements Listener {
 			player.getPlayer().getInventory().setItem(7, item);
 			
 			item = new ItemStack(Material.FISHING_ROD);
-			itemMeta = item.getItemMeta();
 			player.getInventory().setItem(1, item);
 		
 		}else if (player.hasPermission("ffa.Emerald") && !player.hasPermission("ffa.Diamond")) {
@@ -398,7 +396,6 @@ public class RespawnEvent implements Listener {
 			player.getPlayer().getInventory().setItem(7, item);
 			
 			item = new ItemStack(Material.FISHING_ROD);
-			itemMeta = item.getItemMeta();
 			player.getInventory().setItem(1, item);
 			
 		}else if (player.hasPermission("ffa.Diamond")) {
@@ -484,7 +481,6 @@ public class RespawnEvent implements Listener {
 			player.getPlayer().getInventory().setItem(7, item);
 			
 			item = new ItemStack(Material.FISHING_ROD);
-			itemMeta = item.getItemMeta();
 			player.getInventory().setItem(1, item);
 			
 		}

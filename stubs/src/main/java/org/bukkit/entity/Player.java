@@ -147,11 +147,6 @@ public class Player implements Damageable {
 		killer = player;
 	}
 
-	/** The plugin calls it without using its value. */
-	public Object getLastDamageCause() {
-		return null;
-	}
-
 	private void tell(String what) {
 		System.out.println("[" + name + "] " + what);
 	}

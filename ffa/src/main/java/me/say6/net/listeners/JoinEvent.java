@@ -48,7 +48,6 @@ public class JoinEvent implements Listener {
 		// Member also holding Diamond gets the Diamond kit. A player matching none keeps their
 		// inventory but is still teleported.
 		if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Member.Permission")) && !FFAPlugin.holdsHigherKit(p, "Member")) {
-			p.getLastDamageCause();
 			// Inventory, armour, health and food are reset before the kit is laid out, so nothing
 			// carried over stays next to it.
 			p.getInventory().clear();
@@ -198,7 +197,6 @@ public class JoinEvent implements Listener {
 
 				// This rod stays breakable, unlike the Member kit's.
 				ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-				RODD1.getItemMeta();
 				p.getInventory().setItem(1, RODD1);
 			} else {
 				if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission")) && !FFAPlugin.holdsHigherKit(p, "Gold")) {
@@ -263,7 +261,6 @@ public class JoinEvent implements Listener {
 					p.getPlayer().getInventory().setItem(7, arrow);
 
 					ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-					RODD1.getItemMeta();
 					p.getInventory().setItem(1, RODD1);
 				} else {
 					if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission")) && !FFAPlugin.holdsHigherKit(p, "Emerald")) {
@@ -329,7 +326,6 @@ public class JoinEvent implements Listener {
 						p.getPlayer().getInventory().setItem(7, arrow);
 
 						ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-						RODD1.getItemMeta();
 						
 						p.getInventory().setItem(1, RODD1);
 					} else {
@@ -400,7 +396,6 @@ public class JoinEvent implements Listener {
 							p.getPlayer().getInventory().setItem(7, arrow);
 
 							ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-							RODD1.getItemMeta();
 							p.getInventory().setItem(1, RODD1);
 
 							}

@@ -52,7 +52,6 @@ public class RespawnEvent implements Listener
         // Only one kit is applied: a branch is taken when its permission is held and no higher
         // kit's is, so a player who holds Member plus a higher kit permission gets the higher kit.
         if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Member.Permission")) && !FFAPlugin.holdsHigherKit(p, "Member")){
-          p.getLastDamageCause();
           // Inventory and armour are emptied first so the kit replaces, rather than adds to,
           // whatever the player held before dying.
           p.getInventory().clear();
@@ -173,7 +172,6 @@ public class RespawnEvent implements Listener
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
         	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            RODD1.getItemMeta();
             p.getInventory().setItem(1, RODD1);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission")) && !FFAPlugin.holdsHigherKit(p, "Gold")){
             p.setGameMode(GameMode.SURVIVAL);
@@ -223,7 +221,6 @@ public class RespawnEvent implements Listener
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
         	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            RODD1.getItemMeta();
             p.getInventory().setItem(1, RODD1);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission")) && !FFAPlugin.holdsHigherKit(p, "Emerald")){
             p.setGameMode(GameMode.SURVIVAL);
@@ -273,7 +270,6 @@ public class RespawnEvent implements Listener
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
         	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            RODD1.getItemMeta();
             p.getInventory().setItem(1, RODD1);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Diamond.Permission"))){
             p.setGameMode(GameMode.SURVIVAL);
@@ -327,7 +323,6 @@ public class RespawnEvent implements Listener
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
         	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            RODD1.getItemMeta();
             p.getInventory().setItem(1, RODD1);
         }
     	// The file is reloaded from disk on every respawn, so edits to spawn.yml take effect
