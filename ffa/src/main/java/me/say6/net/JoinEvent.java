@@ -64,11 +64,11 @@ public class JoinEvent implements Listener{
     	    // The hotbar layout is the same in every kit: slot 0 sword, 1 fishing rod, 2 bow, 7
     	    // arrows, 8 flint and steel.
     	    p.getPlayer().getInventory().setItem(0, stonef1);
-          	ItemStack rod = new ItemStack(Material.BOW, 1);
-          	ItemMeta rodmeta = rod.getItemMeta();
-          	rodmeta.spigot().setUnbreakable(true);
-          	rod.setItemMeta(rodmeta);
-          	p.getPlayer().getInventory().setItem(2, rod);
+          	ItemStack bow = new ItemStack(Material.BOW, 1);
+          	ItemMeta bowmeta = bow.getItemMeta();
+          	bowmeta.spigot().setUnbreakable(true);
+          	bow.setItemMeta(bowmeta);
+          	p.getPlayer().getInventory().setItem(2, bow);
           	// The flint and steel starts with a damage value of 65; the decrement below leaves it
           	// at 64.
           	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
@@ -110,11 +110,11 @@ public class JoinEvent implements Listener{
    		    ItemMeta arrowmeta = arrow.getItemMeta();
    		    arrow.setItemMeta(arrowmeta);
    		    p.getPlayer().getInventory().setItem(7, arrow);
-   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-   		    ItemMeta ROODD = RODD1.getItemMeta();
-   		    ROODD.spigot().setUnbreakable(true);
-   		    RODD1.setItemMeta(ROODD);
-   		    p.getInventory().setItem(1, RODD1);
+   			ItemStack rod = new ItemStack(Material.FISHING_ROD);
+   		    ItemMeta rodmeta = rod.getItemMeta();
+   		    rodmeta.spigot().setUnbreakable(true);
+   		    rod.setItemMeta(rodmeta);
+   		    p.getInventory().setItem(1, rod);
 		}else
         if (p.hasPermission("ffa.youtuber") && !p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 			// Youtuber kit: stone sword with Unbreaking III, diamond helmet, chainmail chestplate,
@@ -143,10 +143,10 @@ public class JoinEvent implements Listener{
     	    ItemMeta stone11f = stonef1.getItemMeta();
     	    stonef1.setItemMeta(stone11f);
     	    p.getPlayer().getInventory().setItem(0, stonef1);
-          	ItemStack rod = new ItemStack(Material.BOW, 1);
-          	ItemMeta rodmeta = rod.getItemMeta();
-          	rod.setItemMeta(rodmeta);
-          	p.getPlayer().getInventory().setItem(2, rod);
+          	ItemStack bow = new ItemStack(Material.BOW, 1);
+          	ItemMeta bowmeta = bow.getItemMeta();
+          	bow.setItemMeta(bowmeta);
+          	p.getPlayer().getInventory().setItem(2, bow);
           	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
           	List<String>lore = new ArrayList<String>();
     		
@@ -180,8 +180,8 @@ public class JoinEvent implements Listener{
    		    ItemMeta arrowmeta = arrow.getItemMeta();
    		    arrow.setItemMeta(arrowmeta);
    		    p.getPlayer().getInventory().setItem(7, arrow);
-   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-   		    p.getInventory().setItem(1, RODD1);
+   			ItemStack rod = new ItemStack(Material.FISHING_ROD);
+   		    p.getInventory().setItem(1, rod);
 		}else
             if (p.hasPermission("ffa.iron") && !p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 				// Iron kit: iron sword without enchantment, diamond helmet, chainmail chestplate,
@@ -206,10 +206,10 @@ public class JoinEvent implements Listener{
 	    	    ItemMeta stone11f = stonef1.getItemMeta();
 	    	    stonef1.setItemMeta(stone11f);
 	    	    p.getPlayer().getInventory().setItem(0, stonef1);
-	          	ItemStack rod = new ItemStack(Material.BOW, 1);
-	          	ItemMeta rodmeta = rod.getItemMeta();
-	          	rod.setItemMeta(rodmeta);
-	          	p.getPlayer().getInventory().setItem(2, rod);
+	          	ItemStack bow = new ItemStack(Material.BOW, 1);
+	          	ItemMeta bowmeta = bow.getItemMeta();
+	          	bow.setItemMeta(bowmeta);
+	          	p.getPlayer().getInventory().setItem(2, bow);
 	          	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 	          	List<String>lore = new ArrayList<String>();
 	    		
@@ -243,8 +243,8 @@ public class JoinEvent implements Listener{
 	   		    ItemMeta arrowmeta = arrow.getItemMeta();
 	   		    arrow.setItemMeta(arrowmeta);
 	   		    p.getPlayer().getInventory().setItem(7, arrow);
-	   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-	   		    p.getInventory().setItem(1, RODD1);
+	   			ItemStack rod = new ItemStack(Material.FISHING_ROD);
+	   		    p.getInventory().setItem(1, rod);
 			}else
                 if (p.hasPermission("ffa.Emerald") && !p.hasPermission("ffa.Diamond")) {
 					// Emerald kit: the same as the iron kit except for a diamond chestplate.
@@ -268,10 +268,10 @@ public class JoinEvent implements Listener{
 		    	    ItemMeta stone11f = stonef1.getItemMeta();
 		    	    stonef1.setItemMeta(stone11f);
 		    	    p.getPlayer().getInventory().setItem(0, stonef1);
-		          	ItemStack rod = new ItemStack(Material.BOW, 1);
-		          	ItemMeta rodmeta = rod.getItemMeta();
-		          	rod.setItemMeta(rodmeta);
-		          	p.getPlayer().getInventory().setItem(2, rod);
+		          	ItemStack bow = new ItemStack(Material.BOW, 1);
+		          	ItemMeta bowmeta = bow.getItemMeta();
+		          	bow.setItemMeta(bowmeta);
+		          	p.getPlayer().getInventory().setItem(2, bow);
 		          	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 		          	List<String>lore = new ArrayList<String>();
 		    		
@@ -305,8 +305,8 @@ public class JoinEvent implements Listener{
 		   		    ItemMeta arrowmeta = arrow.getItemMeta();
 		   		    arrow.setItemMeta(arrowmeta);
 		   		    p.getPlayer().getInventory().setItem(7, arrow);
-		   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-		   		    p.getInventory().setItem(1, RODD1);
+		   			ItemStack rod = new ItemStack(Material.FISHING_ROD);
+		   		    p.getInventory().setItem(1, rod);
 				}else
                     if (p.hasPermission("ffa.Diamond")) {
 						// Diamond kit: iron sword with Unbreaking III, diamond helmet and boots,
@@ -333,10 +333,10 @@ public class JoinEvent implements Listener{
 			    	    ItemMeta stone11f = stonef1.getItemMeta();
 			    	    stonef1.setItemMeta(stone11f);
 			    	    p.getPlayer().getInventory().setItem(0, stonef1);
-			          	ItemStack rod = new ItemStack(Material.BOW, 1);
-			          	ItemMeta rodmeta = rod.getItemMeta();
-			          	rod.setItemMeta(rodmeta);
-			          	p.getPlayer().getInventory().setItem(2, rod);
+			          	ItemStack bow = new ItemStack(Material.BOW, 1);
+			          	ItemMeta bowmeta = bow.getItemMeta();
+			          	bow.setItemMeta(bowmeta);
+			          	p.getPlayer().getInventory().setItem(2, bow);
 			          	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 			          	List<String>lore = new ArrayList<String>();
 			    		
@@ -370,8 +370,8 @@ public class JoinEvent implements Listener{
 			   		    ItemMeta arrowmeta = arrow.getItemMeta();
 			   		    arrow.setItemMeta(arrowmeta);
 			   		    p.getPlayer().getInventory().setItem(7, arrow);
-			   			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-			   		    p.getInventory().setItem(1, RODD1);
+			   			ItemStack rod = new ItemStack(Material.FISHING_ROD);
+			   		    p.getInventory().setItem(1, rod);
 					}
 		// spawn.yml is read again on every join, so edits to it take effect for the next player
 		// who joins without a reload.

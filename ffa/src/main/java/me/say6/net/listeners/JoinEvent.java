@@ -72,11 +72,11 @@ public class JoinEvent implements Listener {
 			stonef1.setItemMeta(stone11f);
 			p.getPlayer().getInventory().setItem(0, stonef1);
 
-			ItemStack rod = new ItemStack(Material.BOW, 1);
-			ItemMeta rodmeta = rod.getItemMeta();
-			rodmeta.spigot().setUnbreakable(true);
-			rod.setItemMeta(rodmeta);
-			p.getPlayer().getInventory().setItem(2, rod);
+			ItemStack bow = new ItemStack(Material.BOW, 1);
+			ItemMeta bowmeta = bow.getItemMeta();
+			bowmeta.spigot().setUnbreakable(true);
+			bow.setItemMeta(bowmeta);
+			p.getPlayer().getInventory().setItem(2, bow);
 
 			// Damage 65 minus 1 leaves 64; flint and steel has 64 durability, so one use remains
 			// before it breaks.
@@ -123,11 +123,11 @@ public class JoinEvent implements Listener {
 			// steel.
 			p.getPlayer().getInventory().setItem(7, arrow);
 			
-			ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-			ItemMeta ROODD = RODD1.getItemMeta();
-			ROODD.spigot().setUnbreakable(true);
-			RODD1.setItemMeta(ROODD);
-			p.getInventory().setItem(1, RODD1);
+			ItemStack rod = new ItemStack(Material.FISHING_ROD);
+			ItemMeta rodmeta = rod.getItemMeta();
+			rodmeta.spigot().setUnbreakable(true);
+			rod.setItemMeta(rodmeta);
+			p.getInventory().setItem(1, rod);
 
 		} else {
 			if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Youtuber.Permission")) && !FFAPlugin.holdsHigherKit(p, "Youtuber")) {
@@ -153,10 +153,10 @@ public class JoinEvent implements Listener {
 				stonef1.setItemMeta(stone11f);
 				p.getPlayer().getInventory().setItem(0, stonef1);
 
-				ItemStack rod = new ItemStack(Material.BOW, 1);
-				ItemMeta rodmeta = rod.getItemMeta();
-				rod.setItemMeta(rodmeta);
-				p.getPlayer().getInventory().setItem(2, rod);
+				ItemStack bow = new ItemStack(Material.BOW, 1);
+				ItemMeta bowmeta = bow.getItemMeta();
+				bow.setItemMeta(bowmeta);
+				p.getPlayer().getInventory().setItem(2, bow);
 
 				ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 				List<String> lore = new ArrayList<String>();
@@ -196,8 +196,8 @@ public class JoinEvent implements Listener {
 				p.getPlayer().getInventory().setItem(7, arrow);
 
 				// This rod stays breakable, unlike the Member kit's.
-				ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-				p.getInventory().setItem(1, RODD1);
+				ItemStack rod = new ItemStack(Material.FISHING_ROD);
+				p.getInventory().setItem(1, rod);
 			} else {
 				if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission")) && !FFAPlugin.holdsHigherKit(p, "Gold")) {
 					p.setGameMode(GameMode.SURVIVAL);
@@ -218,10 +218,10 @@ public class JoinEvent implements Listener {
 					stonef1.setItemMeta(stone11f);
 					p.getPlayer().getInventory().setItem(0, stonef1);
 
-					ItemStack rod = new ItemStack(Material.BOW, 1);
-					ItemMeta rodmeta = rod.getItemMeta();
-					rod.setItemMeta(rodmeta);
-					p.getPlayer().getInventory().setItem(2, rod);
+					ItemStack bow = new ItemStack(Material.BOW, 1);
+					ItemMeta bowmeta = bow.getItemMeta();
+					bow.setItemMeta(bowmeta);
+					p.getPlayer().getInventory().setItem(2, bow);
 
 					ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 					List<String> lore = new ArrayList<String>();
@@ -260,8 +260,8 @@ public class JoinEvent implements Listener {
 					arrow.setItemMeta(arrowmeta);
 					p.getPlayer().getInventory().setItem(7, arrow);
 
-					ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-					p.getInventory().setItem(1, RODD1);
+					ItemStack rod = new ItemStack(Material.FISHING_ROD);
+					p.getInventory().setItem(1, rod);
 				} else {
 					if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission")) && !FFAPlugin.holdsHigherKit(p, "Emerald")) {
 						p.setGameMode(GameMode.SURVIVAL);
@@ -282,10 +282,10 @@ public class JoinEvent implements Listener {
 						stonef1.setItemMeta(stone11f);
 						p.getPlayer().getInventory().setItem(0, stonef1);
 
-						ItemStack rod = new ItemStack(Material.BOW, 1);
-						ItemMeta rodmeta = rod.getItemMeta();
-						rod.setItemMeta(rodmeta);
-						p.getPlayer().getInventory().setItem(2, rod);
+						ItemStack bow = new ItemStack(Material.BOW, 1);
+						ItemMeta bowmeta = bow.getItemMeta();
+						bow.setItemMeta(bowmeta);
+						p.getPlayer().getInventory().setItem(2, bow);
 
 						ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 						List<String> lore = new ArrayList<String>();
@@ -325,9 +325,9 @@ public class JoinEvent implements Listener {
 						arrow.setItemMeta(arrowmeta);
 						p.getPlayer().getInventory().setItem(7, arrow);
 
-						ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
+						ItemStack rod = new ItemStack(Material.FISHING_ROD);
 						
-						p.getInventory().setItem(1, RODD1);
+						p.getInventory().setItem(1, rod);
 					} else {
 						if (p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Diamond.Permission"))) {
 							p.setGameMode(GameMode.SURVIVAL);
@@ -351,10 +351,10 @@ public class JoinEvent implements Listener {
 							stonef1.setItemMeta(stone11f);
 							p.getPlayer().getInventory().setItem(0, stonef1);
 
-							ItemStack rod = new ItemStack(Material.BOW, 1);
-							ItemMeta rodmeta = rod.getItemMeta();
-							rod.setItemMeta(rodmeta);
-							p.getPlayer().getInventory().setItem(2, rod);
+							ItemStack bow = new ItemStack(Material.BOW, 1);
+							ItemMeta bowmeta = bow.getItemMeta();
+							bow.setItemMeta(bowmeta);
+							p.getPlayer().getInventory().setItem(2, bow);
 							
 							ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 							List<String> lore = new ArrayList<String>();
@@ -395,8 +395,8 @@ public class JoinEvent implements Listener {
 							arrow.setItemMeta(arrowmeta);
 							p.getPlayer().getInventory().setItem(7, arrow);
 
-							ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-							p.getInventory().setItem(1, RODD1);
+							ItemStack rod = new ItemStack(Material.FISHING_ROD);
+							p.getInventory().setItem(1, rod);
 
 							}
 						}

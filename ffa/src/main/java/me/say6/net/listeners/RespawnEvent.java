@@ -75,11 +75,11 @@ public class RespawnEvent implements Listener
         	// Slot layout shared by all kits: sword in 0, fishing rod in 1, bow in 2, arrows in 7,
         	// flint and steel in 8.
         	p.getPlayer().getInventory().setItem(0, stonef1);
-        	ItemStack rod =new ItemStack(Material.BOW, 1);
-        	ItemMeta rodmeta =  rod.getItemMeta();
-        	rodmeta.spigot().setUnbreakable(true);
-        	rod.setItemMeta(rodmeta);
-        	p.getPlayer().getInventory().setItem(2, rod);
+        	ItemStack bow =new ItemStack(Material.BOW, 1);
+        	ItemMeta bowmeta =  bow.getItemMeta();
+        	bowmeta.spigot().setUnbreakable(true);
+        	bow.setItemMeta(bowmeta);
+        	p.getPlayer().getInventory().setItem(2, bow);
         	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
         	List<String> lore = new ArrayList<String>();
         	ItemMeta flintmeta = flint.getItemMeta();
@@ -116,11 +116,11 @@ public class RespawnEvent implements Listener
         	ItemMeta arrowmeta = arrow.getItemMeta();
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
-        	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            ItemMeta ROODD = RODD1.getItemMeta();
-            ROODD.spigot().setUnbreakable(true);
-            RODD1.setItemMeta(ROODD);
-            p.getInventory().setItem(1, RODD1);
+        	ItemStack rod = new ItemStack(Material.FISHING_ROD);
+            ItemMeta rodmeta = rod.getItemMeta();
+            rodmeta.spigot().setUnbreakable(true);
+            rod.setItemMeta(rodmeta);
+            p.getInventory().setItem(1, rod);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Youtuber.Permission")) && !FFAPlugin.holdsHigherKit(p, "Youtuber")){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
@@ -139,10 +139,10 @@ public class RespawnEvent implements Listener
         	ItemMeta stone11f = stonef1.getItemMeta();
         	stonef1.setItemMeta(stone11f);
         	p.getPlayer().getInventory().setItem(0, stonef1);
-        	ItemStack rod =new ItemStack(Material.BOW, 1);
-        	ItemMeta rodmeta =  rod.getItemMeta();
-            rod.setItemMeta(rodmeta);
-            p.getPlayer().getInventory().setItem(2, rod);
+        	ItemStack bow =new ItemStack(Material.BOW, 1);
+        	ItemMeta bowmeta =  bow.getItemMeta();
+            bow.setItemMeta(bowmeta);
+            p.getPlayer().getInventory().setItem(2, bow);
         	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
         	List<String> lore = new ArrayList<String>();
         	ItemMeta flintmeta = flint.getItemMeta();
@@ -171,8 +171,8 @@ public class RespawnEvent implements Listener
         	ItemMeta arrowmeta = arrow.getItemMeta();
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
-        	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            p.getInventory().setItem(1, RODD1);
+        	ItemStack rod = new ItemStack(Material.FISHING_ROD);
+            p.getInventory().setItem(1, rod);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Gold.Permission")) && !FFAPlugin.holdsHigherKit(p, "Gold")){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
@@ -188,10 +188,10 @@ public class RespawnEvent implements Listener
         	ItemMeta stone11f = stonef1.getItemMeta();
         	stonef1.setItemMeta(stone11f);
         	p.getPlayer().getInventory().setItem(0, stonef1);
-        	ItemStack rod =new ItemStack(Material.BOW, 1);
-        	ItemMeta rodmeta =  rod.getItemMeta();
-            rod.setItemMeta(rodmeta);
-            p.getPlayer().getInventory().setItem(2, rod);
+        	ItemStack bow =new ItemStack(Material.BOW, 1);
+        	ItemMeta bowmeta =  bow.getItemMeta();
+            bow.setItemMeta(bowmeta);
+            p.getPlayer().getInventory().setItem(2, bow);
         	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
         	List<String> lore = new ArrayList<String>();
         	ItemMeta flintmeta = flint.getItemMeta();
@@ -220,8 +220,8 @@ public class RespawnEvent implements Listener
         	ItemMeta arrowmeta = arrow.getItemMeta();
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
-        	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            p.getInventory().setItem(1, RODD1);
+        	ItemStack rod = new ItemStack(Material.FISHING_ROD);
+            p.getInventory().setItem(1, rod);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Emerald.Permission")) && !FFAPlugin.holdsHigherKit(p, "Emerald")){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
@@ -237,10 +237,10 @@ public class RespawnEvent implements Listener
         	ItemMeta stone11f = stonef1.getItemMeta();
         	stonef1.setItemMeta(stone11f);
         	p.getPlayer().getInventory().setItem(0, stonef1);
-        	ItemStack rod =new ItemStack(Material.BOW, 1);
-        	ItemMeta rodmeta =  rod.getItemMeta();
-            rod.setItemMeta(rodmeta);
-            p.getPlayer().getInventory().setItem(2, rod);
+        	ItemStack bow =new ItemStack(Material.BOW, 1);
+        	ItemMeta bowmeta =  bow.getItemMeta();
+            bow.setItemMeta(bowmeta);
+            p.getPlayer().getInventory().setItem(2, bow);
         	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
         	List<String> lore = new ArrayList<String>();
         	ItemMeta flintmeta = flint.getItemMeta();
@@ -269,8 +269,8 @@ public class RespawnEvent implements Listener
         	ItemMeta arrowmeta = arrow.getItemMeta();
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
-        	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            p.getInventory().setItem(1, RODD1);
+        	ItemStack rod = new ItemStack(Material.FISHING_ROD);
+            p.getInventory().setItem(1, rod);
         }else if(p.getPlayer().hasPermission(FFAPlugin.plugin.getConfig().getString("Kits.Diamond.Permission"))){
             p.setGameMode(GameMode.SURVIVAL);
             p.getInventory().clear();
@@ -290,10 +290,10 @@ public class RespawnEvent implements Listener
         	ItemMeta stone11f = stonef1.getItemMeta();
         	stonef1.setItemMeta(stone11f);
         	p.getPlayer().getInventory().setItem(0, stonef1);
-        	ItemStack rod =new ItemStack(Material.BOW, 1);
-        	ItemMeta rodmeta =  rod.getItemMeta();
-            rod.setItemMeta(rodmeta);
-            p.getPlayer().getInventory().setItem(2, rod);
+        	ItemStack bow =new ItemStack(Material.BOW, 1);
+        	ItemMeta bowmeta =  bow.getItemMeta();
+            bow.setItemMeta(bowmeta);
+            p.getPlayer().getInventory().setItem(2, bow);
         	ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
         	List<String> lore = new ArrayList<String>();
         	ItemMeta flintmeta = flint.getItemMeta();
@@ -322,8 +322,8 @@ public class RespawnEvent implements Listener
         	ItemMeta arrowmeta = arrow.getItemMeta();
         	arrow.setItemMeta(arrowmeta);
         	p.getPlayer().getInventory().setItem(7, arrow);
-        	ItemStack RODD1 = new ItemStack(Material.FISHING_ROD);
-            p.getInventory().setItem(1, RODD1);
+        	ItemStack rod = new ItemStack(Material.FISHING_ROD);
+            p.getInventory().setItem(1, rod);
         }
     	// The file is reloaded from disk on every respawn, so edits to spawn.yml take effect
     	// without a restart. It is read whether or not any kit branch matched.
