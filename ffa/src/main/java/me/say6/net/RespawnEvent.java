@@ -103,11 +103,11 @@ public class RespawnEvent implements Listener {
 			item = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 
 			// An empty list gives the item no lore lines.
-			List<String> flint = new ArrayList<String>();
+			List<String> lore = new ArrayList<String>();
 			itemMeta = item.getItemMeta();
 			itemMeta.setDisplayName("§tFlint and Steel");
 			item.setDurability((short) (item.getDurability() - 1));
-			itemMeta.setLore(flint);
+			itemMeta.setLore(lore);
 			item.setItemMeta(itemMeta);
 
 			player.getPlayer().getInventory().setItem(8, item);
@@ -194,11 +194,11 @@ public class RespawnEvent implements Listener {
 
 			item = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 
-			List<String> flint = new ArrayList<String>();
+			List<String> lore = new ArrayList<String>();
 			itemMeta = item.getItemMeta();
 			itemMeta.setDisplayName("§tFlint and Steel");
 			item.setDurability((short) (item.getDurability() - 1));
-			itemMeta.setLore(flint);
+			itemMeta.setLore(lore);
 			item.setItemMeta(itemMeta);
 
 			player.getPlayer().getInventory().setItem(8, item);
@@ -275,11 +275,11 @@ public class RespawnEvent implements Listener {
 
 			item = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 
-			List<String> flint = new ArrayList<String>();
+			List<String> lore = new ArrayList<String>();
 			itemMeta = item.getItemMeta();
 			itemMeta.setDisplayName("§tFlint and Steel");
 			item.setDurability((short) (item.getDurability() - 1));
-			itemMeta.setLore(flint);
+			itemMeta.setLore(lore);
 			item.setItemMeta(itemMeta);
 
 			player.getPlayer().getInventory().setItem(8, item);
@@ -356,11 +356,11 @@ public class RespawnEvent implements Listener {
 
 			item = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 
-			List<String> flint = new ArrayList<String>();
+			List<String> lore = new ArrayList<String>();
 			itemMeta = item.getItemMeta();
 			itemMeta.setDisplayName("§tFlint and Steel");
 			item.setDurability((short) (item.getDurability() - 1));
-			itemMeta.setLore(flint);
+			itemMeta.setLore(lore);
 			item.setItemMeta(itemMeta);
 
 			player.getPlayer().getInventory().setItem(8, item);
@@ -441,11 +441,11 @@ public class RespawnEvent implements Listener {
 
 			item = new ItemStack(Material.FLINT_AND_STEEL, 1, (short) 65);
 
-			List<String> flint = new ArrayList<String>();
+			List<String> lore = new ArrayList<String>();
 			itemMeta = item.getItemMeta();
 			itemMeta.setDisplayName("§tFlint and Steel");
 			item.setDurability((short) (item.getDurability() - 1));
-			itemMeta.setLore(flint);
+			itemMeta.setLore(lore);
 			item.setItemMeta(itemMeta);
 
 			player.getPlayer().getInventory().setItem(8, item);
